@@ -1,0 +1,18 @@
+package aero.tav.inspectapp.factories
+
+import aero.tav.inspectapp.tasks.DataMapper
+import aero.tav.inspectapp.tasks.Validator
+import aero.tav.inspectapp.tasks.repo.AuthRepo
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Builds any requested ViewModel by reflection; that class needs a public constructor taking
+ * exactly (AuthRepo, Validator, DataMapper), or getConstructor throws NoSuchMethodException.
+ */
+class LoginFactory(private val repo: AuthRepo, private val validator: Validator, private val mapper: DataMapper) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T: ViewModel> create(modelClass: Class<T>): T {
+        return modelClass.getConstructor(AuthRepo::class.java, Validator::class.java, DataMapper::class.java).newInstance(repo, validator, mapper)
+    }
+}
