@@ -154,7 +154,7 @@ class InspectionDetailActivity : BaseActivity() {
 
             // viewAdapter is assigned only in fillUpFields once a cached detail exists. Before
             // that, reading it throws UninitializedPropertyAccessException.
-            val tasklist = viewAdapter.checkedTask
+            val tasklist = viewAdapter.getCheckedTask()
 
             // Nothing is sent when no task is checked; a hint is shown instead.
             if ((tasklist?.size ?: 0) > 0) {

@@ -58,7 +58,7 @@ class LoginActivity : BaseActivity() {
         util!!.main(applicationContext)
 
         //Injecting the dependencies
-        InspectApplication.getInstance().getComponentHolder().getBaseComponent(javaClass).inject(this)
+        InspectApplication.instance.componentHolder.getBaseComponent(javaClass).inject(this)
 
         //ViewModel inject
         viewModel = ViewModelProviders.of(this, factory).get(LoginViewModel::class.java)
@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity() {
         super.onDestroy()
         // LoginActivity is final, so this key equals the javaClass used for getBaseComponent in
         // onCreate.
-        InspectApplication.getInstance().getComponentHolder().releaseBaseComponent(LoginActivity::class.java)
+        InspectApplication.instance.componentHolder.releaseBaseComponent(LoginActivity::class.java)
     }
 
 }

@@ -156,7 +156,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (Utils.isNet()) {
             // Injection happens only here and only when online, so factory is unset until the
             // first online refresh.
-            InspectApplication.getInstance().componentHolder.getBaseComponent(this::class.java)
+            InspectApplication.instance.componentHolder.getBaseComponent(this::class.java)
                 .inject(this)
             viewModel = ViewModelProvider(this, factory).get(LoginViewModel::class.java)
             val user = ModelPreferences(applicationContext).getObject("CURRENT_USER", InspectUser::class.java)

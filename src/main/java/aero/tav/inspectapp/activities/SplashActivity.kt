@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity() {
 
     fun checkUser(inspectUser: InspectUser) {
         if (Utils.isNet()) {
-            InspectApplication.getInstance().componentHolder.getBaseComponent(this::class.java)
+            InspectApplication.instance.componentHolder.getBaseComponent(this::class.java)
                 .inject(this)
             viewModel = ViewModelProvider(this, factory).get(LoginViewModel::class.java)
             viewModel.executeLogin(inspectUser.username, inspectUser.password)
@@ -87,7 +87,7 @@ class SplashActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the component obtained in checkUser, keyed by this activity class.
-        InspectApplication.getInstance().componentHolder.releaseBaseComponent(this::class.java)
+        InspectApplication.instance.componentHolder.releaseBaseComponent(this::class.java)
     }
 
     fun loginScreen() {

@@ -10,8 +10,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import kotlinx.android.synthetic.main.fragment_all.*
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 
 class AllFragment : BaseFragment() {
@@ -42,11 +43,11 @@ class AllFragment : BaseFragment() {
             }?.schedules!!
             // An empty schedule list shows emptyView instead of the grid.
             if (schedules.size == 0) {
-                emptyView.visibility = View.VISIBLE
-                recyclerViewAll.visibility = View.GONE
+                view.findViewById<TextView>(R.id.emptyView).visibility = View.VISIBLE
+                view.findViewById<RecyclerView>(R.id.recyclerViewAll).visibility = View.GONE
             } else {
-                emptyView.visibility = View.GONE
-                recyclerViewAll.visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.emptyView).visibility = View.GONE
+                view.findViewById<RecyclerView>(R.id.recyclerViewAll).visibility = View.VISIBLE
             }
 
             viewManager = GridLayoutManager(context, 1)
@@ -69,9 +70,9 @@ class AllFragment : BaseFragment() {
                             R.dimen.item_offset
                         )
                     }
-                recyclerViewAll.addItemDecoration(itemDecoration!!)
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewAll).addItemDecoration(itemDecoration!!)
 
-                recyclerViewAll.apply {
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewAll).apply {
                     layoutManager = viewManager
                     adapter = viewAdapter
                 }

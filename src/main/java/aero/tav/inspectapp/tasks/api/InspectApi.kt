@@ -30,11 +30,12 @@ class InspectApi {
                     okClientBuilder.writeTimeout(30, TimeUnit.SECONDS)
                     okClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
 
-                    // The base URL must end in '/'; relative endpoint paths resolve under /api/.
+                    // The base URL must end in '/'; relative endpoint paths resolve under /api/. The
+                    // system property inspect.api.url points the app at another server.
                     retrofit = Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okClientBuilder.build())
-                        .baseUrl("https://checklist.example/api/")
+                        .baseUrl(System.getProperty("inspect.api.url", "https://checklist.example/api/"))
                         .build()
                 }
                 return retrofit!!
