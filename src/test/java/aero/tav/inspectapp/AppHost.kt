@@ -1,6 +1,10 @@
 package aero.tav.inspectapp
 
+import aero.tav.inspectapp.activities.MainActivity
+import aero.tav.inspectapp.activities.SplashActivity
+import aero.tav.inspectapp.models.InspectUser
 import aero.tav.inspectapp.preferences.LocalePreference
+import aero.tav.inspectapp.preferences.ModelPreferences
 import aero.tav.inspectapp.stub.InspectServer
 
 import android.app.Activity
@@ -9,15 +13,23 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 
 import com.squareup.picasso.PicassoProvider
 
+import java.net.URI
 import java.nio.file.Paths
 import java.util.Locale
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -27,8 +39,20 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 object AppHost {
     private val data = Paths.get("stubs/server/sample-data.json")
 
-    val server: InspectServer by lazy {
-        InspectServer(data, 0).also { System.setProperty("inspect.api.url", it.apiUrl()) }
+    private var running: InspectServer? = null
+    private var port = 0
+
+    /** The stand-in, started again on its port after serverDown(). */
+    val server: InspectServer
+        get() = running ?: InspectServer(data, port).also {
+            running = it
+            port = URI(it.apiUrl()).port
+            System.setProperty("inspect.api.url", it.apiUrl())
+        }
+
+    fun serverDown() {
+        running?.stop()
+        running = null
     }
 
     /** A fresh start: sample data on the stand-in, English, online. */
@@ -47,11 +71,48 @@ object AppHost {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
+    private var controller: ActivityController<*>? = null
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { controller = it }.setup().get()
+
+    /** The activity launched last, as it stands after a recreate(). */
+    fun current(): Activity {
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller!!.get() as Activity
+    }
+
+    /** From the launcher through the login screen to the schedules screen. */
+    fun signIn(username: String = "inspector", password: String = "secret"): MainActivity {
+        launch(SplashActivity::class.java)
+        val login = follow()
+        login.findViewById<EditText>(R.id.usernameEditText).setText(username)
+        login.findViewById<EditText>(R.id.passwordEditText).setText(password)
+        login.findViewById<Button>(R.id.loginButton).performClick()
+        waitUntil { started() != null }
+        return follow() as MainActivity
+    }
+
+    fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+
+    /** The texts a person sees on the screen, in order; an empty field shows its hint. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull((view.text.takeIf { it.isNotEmpty() } ?: view.hint)?.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    fun storedUser() = ModelPreferences(RuntimeEnvironment.getApplication()).getObject("CURRENT_USER", InspectUser::class.java)
 
     /** The activity that the app started last, launched; earlier ones are dropped. */
     fun follow(): Activity {
+        shadowOf(Looper.getMainLooper()).idle()
         val intent = lastStarted() ?: throw AssertionError("no activity was started")
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
