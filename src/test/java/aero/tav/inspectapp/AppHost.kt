@@ -13,11 +13,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+
+import androidx.navigation.fragment.NavHostFragment
 
 import com.squareup.picasso.PicassoProvider
 
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The host's part of running the app here: the server stand-in with its sample data, the
- * providers that Robolectric leaves out, a network, and following the activities the app starts.
+ * providers that Robolectric leaves out (Picasso's, a media store), a network, and following the activities the app starts.
  */
 object AppHost {
     private val data = Paths.get("stubs/server/sample-data.json")
@@ -59,6 +62,7 @@ object AppHost {
     fun prepare() {
         server.load(data)
         Robolectric.setupContentProvider(PicassoProvider::class.java, "aero.tav.inspectapp.com.squareup.picasso")
+        Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
         LocalePreference.preferences = null
         Locale.setDefault(Locale.ENGLISH)
         online(true)
@@ -91,6 +95,13 @@ object AppHost {
         login.findViewById<Button>(R.id.loginButton).performClick()
         waitUntil { started() != null }
         return follow() as MainActivity
+    }
+
+    /** The root view of the schedule list that MainActivity shows now. */
+    fun shownList(main: MainActivity): View {
+        waitUntil { true }
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
     fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()

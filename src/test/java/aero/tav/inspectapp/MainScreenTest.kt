@@ -15,7 +15,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 
 import androidx.core.view.GravityCompat
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.navigation.NavigationView
@@ -34,14 +33,8 @@ class MainScreenTest {
     @Before
     fun setUp() = AppHost.prepare()
 
-    private fun shownList(main: MainActivity): View {
-        AppHost.waitUntil { true }
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
-    }
-
     private fun shownIds(main: MainActivity) =
-        (shownList(main).findViewById<RecyclerView>(R.id.recyclerViewAll).adapter as ScheduleAdapter).schedules.map { it.id }
+        (AppHost.shownList(main).findViewById<RecyclerView>(R.id.recyclerViewAll).adapter as ScheduleAdapter).schedules.map { it.id }
 
     @Test
     fun schedulesShowInAllWithTheUserInTheDrawer() {
@@ -50,7 +43,7 @@ class MainScreenTest {
         assertEquals("Ayse Demir", header.findViewById<TextView>(R.id.nameTextView).text.toString())
         assertEquals("inspector", header.findViewById<TextView>(R.id.usernameTextView).text.toString())
         assertEquals(listOf(101, 102, 103, 104), shownIds(main))
-        val row = shownList(main).findViewById<RecyclerView>(R.id.recyclerViewAll).getChildAt(0)
+        val row = AppHost.shownList(main).findViewById<RecyclerView>(R.id.recyclerViewAll).getChildAt(0)
         assertEquals(listOf("Gate A1", "Morning shift", "2026-12-16", "Open"), AppHost.texts(row))
         val status = row.findViewById<TextView>(R.id.statusTextView)
         assertEquals(Color.parseColor("#ffffff"), status.currentTextColor)
@@ -76,8 +69,8 @@ class MainScreenTest {
     fun tabWithoutSchedulesShowsEmptyView() {
         val main = AppHost.signIn("nightowl", "moon")
         main.leftNavigation.menu.performIdentifierAction(R.id.fragment_inProgress, 0)
-        assertEquals(View.VISIBLE, shownList(main).findViewById<TextView>(R.id.emptyView).visibility)
-        assertEquals(View.GONE, shownList(main).findViewById<RecyclerView>(R.id.recyclerViewAll).visibility)
+        assertEquals(View.VISIBLE, AppHost.shownList(main).findViewById<TextView>(R.id.emptyView).visibility)
+        assertEquals(View.GONE, AppHost.shownList(main).findViewById<RecyclerView>(R.id.recyclerViewAll).visibility)
     }
 
     @Test
@@ -88,7 +81,7 @@ class MainScreenTest {
         }
         main.findViewById<ImageButton>(R.id.refreshButton).performClick()
         AppHost.waitUntil { AppHost.storedUser()!!.schedules!![0].date == "2026-12-17" }
-        assertTrue(AppHost.texts(shownList(main)).contains("2026-12-17"))
+        assertTrue(AppHost.texts(AppHost.shownList(main)).contains("2026-12-17"))
     }
 
     @Test
@@ -104,20 +97,20 @@ class MainScreenTest {
     fun languageButtonsSwitchStringsAndNamesAndAreKept() {
         AppHost.signIn().findViewById<Button>(R.id.languageARButton).performClick()
         var main = AppHost.current() as MainActivity
-        assertTrue(AppHost.texts(shownList(main)).containsAll(listOf("البوابة A1", "الوردية الصباحية", "مفتوح")))
+        assertTrue(AppHost.texts(AppHost.shownList(main)).containsAll(listOf("البوابة A1", "الوردية الصباحية", "مفتوح")))
         main.findViewById<Button>(R.id.languageENButton).performClick()
         main = AppHost.current() as MainActivity
-        assertTrue(AppHost.texts(shownList(main)).containsAll(listOf("Gate A1", "Morning shift", "Open")))
+        assertTrue(AppHost.texts(AppHost.shownList(main)).containsAll(listOf("Gate A1", "Morning shift", "Open")))
         main.findViewById<Button>(R.id.languageARButton).performClick()
         LocalePreference.preferences = null
         main = AppHost.launch(MainActivity::class.java)
-        assertTrue(AppHost.texts(shownList(main)).containsAll(listOf("البوابة A1", "مفتوح")))
+        assertTrue(AppHost.texts(AppHost.shownList(main)).containsAll(listOf("البوابة A1", "مفتوح")))
     }
 
     @Test
     fun tappingARowOpensItsInspection() {
         val main = AppHost.signIn()
-        shownList(main).findViewById<RecyclerView>(R.id.recyclerViewAll).getChildAt(1).performClick()
+        AppHost.shownList(main).findViewById<RecyclerView>(R.id.recyclerViewAll).getChildAt(1).performClick()
         val intent = AppHost.started()!!
         assertEquals(102, intent.getIntExtra("inspect_id", 0))
         assertEquals("Baggage Hall", intent.getStringExtra("inspect_location"))
