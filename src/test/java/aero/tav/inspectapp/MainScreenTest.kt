@@ -53,16 +53,15 @@ class MainScreenTest {
     @Test
     fun bottomBarAndDrawerFilterByStatus() {
         val main = AppHost.signIn()
-        val bottom = main.bottomNavigation
-        bottom.selectedItemId = R.id.fragment_open
-        assertEquals(listOf(101), shownIds(main))
-        bottom.selectedItemId = R.id.fragment_inProgress
-        assertEquals(listOf(102), shownIds(main))
         main.drawerLayout.openDrawer(GravityCompat.START, false)
-        main.leftNavigation.menu.performIdentifierAction(R.id.fragment_completed, 0)
-        assertEquals(listOf(103), shownIds(main))
-        main.leftNavigation.menu.performIdentifierAction(R.id.fragment_all, 0)
-        assertEquals(listOf(101, 102, 103, 104), shownIds(main))
+        for ((tab, ids) in listOf(R.id.fragment_open to listOf(101), R.id.fragment_inProgress to listOf(102),
+                R.id.fragment_completed to listOf(103), R.id.fragment_all to listOf(101, 102, 103, 104))) {
+            main.bottomNavigation.selectedItemId = tab
+            assertEquals(ids, shownIds(main))
+            main.leftNavigation.menu.performIdentifierAction(R.id.fragment_all, 0)
+            main.leftNavigation.menu.performIdentifierAction(tab, 0)
+            assertEquals(ids, shownIds(main))
+        }
     }
 
     @Test
