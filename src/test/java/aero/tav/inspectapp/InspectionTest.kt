@@ -111,10 +111,20 @@ class InspectionTest {
         AppHost.waitUntil { ShadowToast.getLatestToast() != null || AppHost.dialogMessage() != null }
     }
 
-    private fun imageFile(): Uri {
+    /** Opens the note sheet of the row, whose answer is first ticked OK or not OK. */
+    private fun noteSheet(row: View, box: Int): BottomSheetDialog {
+        row.findViewById<CheckBox>(box).performClick()
+        row.findViewById<ImageView>(R.id.noteImageView).performClick()
+        return ShadowDialog.getLatestDialog() as BottomSheetDialog
+    }
+
+    /** Picks an image file in the gallery, allowing the app to read it. */
+    private fun pickFromGallery(detail: Activity, sheet: BottomSheetDialog) {
+        sheet.findViewById<ImageButton>(R.id.openGalleryButton)!!.performClick()
+        answerPermission(detail, true)
         val file = File(app.cacheDir, "picked.jpg")
         FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file)
+        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     @Test
@@ -181,14 +191,9 @@ class InspectionTest {
     @Test
     fun noteSheetKeepsNoteAndImagesFromGalleryAndCamera() {
         val detail = checkedIn(0)
-        val row = loaded(detail).getChildAt(0)
-        row.findViewById<CheckBox>(R.id.inspectOKCheckBox).performClick()
-        row.findViewById<ImageView>(R.id.noteImageView).performClick()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val sheet = noteSheet(loaded(detail).getChildAt(0), R.id.inspectOKCheckBox)
         sheet.findViewById<EditText>(R.id.noteEditText)!!.setText("Wet floor")
-        sheet.findViewById<ImageButton>(R.id.openGalleryButton)!!.performClick()
-        answerPermission(detail, true)
-        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(imageFile()))
+        pickFromGallery(detail, sheet)
         sheet.findViewById<ImageButton>(R.id.openCameraButton)!!.performClick()
         answerPermission(detail, true)
         shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, Activity.RESULT_OK,
@@ -226,13 +231,8 @@ class InspectionTest {
     @Test
     fun saveSendsAnswersThenClosesTheCompletedSchedule() {
         val detail = checkedIn(0)
-        var row = loaded(detail).getChildAt(0)
-        row.findViewById<CheckBox>(R.id.inspectNotOKCheckBox).performClick()
-        row.findViewById<ImageView>(R.id.noteImageView).performClick()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        sheet.findViewById<ImageButton>(R.id.openGalleryButton)!!.performClick()
-        answerPermission(detail, true)
-        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(imageFile()))
+        val sheet = noteSheet(loaded(detail).getChildAt(0), R.id.inspectNotOKCheckBox)
+        pickFromGallery(detail, sheet)
         sheet.findViewById<Button>(R.id.addNoteButton)!!.performClick()
         save(detail)
         assertEquals(detail.getString(R.string.inspect_answer_updated_successfully), ShadowToast.getTextOfLatestToast())
@@ -243,8 +243,7 @@ class InspectionTest {
         assertTrue(AppHost.texts(detail).contains("In progress"))
         assertEquals("InProgress", AppHost.storedUser()!!.schedules!![0].status!!.code)
 
-        row = loaded(detail).getChildAt(1)
-        row.findViewById<CheckBox>(R.id.inspectOKCheckBox).performClick()
+        loaded(detail).getChildAt(1).findViewById<CheckBox>(R.id.inspectOKCheckBox).performClick()
         save(detail)
         assertEquals(detail.getString(R.string.schedule_closed_successfully), ShadowToast.getTextOfLatestToast())
         assertEquals(url, serverTask(0, 0).getAsJsonObject("answer").getAsJsonArray("media_files")[0].asString)
