@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The host's part of running the app here: the server stand-in with its sample data, the
- * providers that Robolectric leaves out (Picasso's, a media store), a network, and following the activities the app starts.
+ * providers that Robolectric leaves out (Picasso's, a media store), a network, and following the
+ * activities that the app starts.
  */
 object AppHost {
     private val data = Paths.get("stubs/server/sample-data.json")
