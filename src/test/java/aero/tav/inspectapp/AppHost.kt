@@ -8,12 +8,14 @@ import aero.tav.inspectapp.preferences.ModelPreferences
 import aero.tav.inspectapp.stub.InspectServer
 
 import android.app.Activity
+import android.app.ResourcesManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.MediaStore
+import android.util.ArrayMap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -34,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The host's part of running the app here: the server stand-in with its sample data, the
@@ -65,6 +68,9 @@ object AppHost {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "aero.tav.inspectapp.com.squareup.picasso")
         Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
         LocalePreference.preferences = null
+        // Robolectric keeps the resources made for a locale (createConfigurationContext) from one
+        // test to the next with the device's default locale put back; drop them so each test makes its own.
+        (ReflectionHelpers.getField<Any>(ResourcesManager.getInstance(), "mResourceImpls") as ArrayMap<*, *>).clear()
         Locale.setDefault(Locale.ENGLISH)
         online(true)
     }

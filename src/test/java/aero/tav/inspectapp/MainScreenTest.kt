@@ -65,6 +65,17 @@ class MainScreenTest {
     }
 
     @Test
+    fun bottomBarShowsEveryTitleAndATapOnOneFilters() {
+        var main = AppHost.signIn()
+        assertEquals(listOf("All", "Open", "In progress", "Completed"), AppHost.texts(main.bottomNavigation))
+        main.bottomNavigation.findViewById<View>(R.id.fragment_completed).performClick()
+        assertEquals(listOf(103), shownIds(main))
+        main.findViewById<Button>(R.id.languageARButton).performClick()
+        main = AppHost.current() as MainActivity
+        assertEquals(listOf("الكل", "مفتوح", "قيد التنفيذ", "مكتمل"), AppHost.texts(main.bottomNavigation))
+    }
+
+    @Test
     fun tabWithoutSchedulesShowsEmptyView() {
         val main = AppHost.signIn("nightowl", "moon")
         main.leftNavigation.menu.performIdentifierAction(R.id.fragment_inProgress, 0)
