@@ -34,6 +34,8 @@ class AllFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.let {
+            val emptyView = view.findViewById<TextView>(R.id.emptyView)
+            val recyclerViewAll = view.findViewById<RecyclerView>(R.id.recyclerViewAll)
             // Reads the user stored under "CURRENT_USER"; the !! throws if the fragment has no
             // activity, no user is stored, or its schedules are null.
             schedules = activity?.applicationContext?.let {
@@ -43,11 +45,11 @@ class AllFragment : BaseFragment() {
             }?.schedules!!
             // An empty schedule list shows emptyView instead of the grid.
             if (schedules.size == 0) {
-                view.findViewById<TextView>(R.id.emptyView).visibility = View.VISIBLE
-                view.findViewById<RecyclerView>(R.id.recyclerViewAll).visibility = View.GONE
+                emptyView.visibility = View.VISIBLE
+                recyclerViewAll.visibility = View.GONE
             } else {
-                view.findViewById<TextView>(R.id.emptyView).visibility = View.GONE
-                view.findViewById<RecyclerView>(R.id.recyclerViewAll).visibility = View.VISIBLE
+                emptyView.visibility = View.GONE
+                recyclerViewAll.visibility = View.VISIBLE
             }
 
             viewManager = GridLayoutManager(context, 1)
@@ -70,9 +72,9 @@ class AllFragment : BaseFragment() {
                             R.dimen.item_offset
                         )
                     }
-                requireView().findViewById<RecyclerView>(R.id.recyclerViewAll).addItemDecoration(itemDecoration!!)
+                recyclerViewAll.addItemDecoration(itemDecoration!!)
 
-                requireView().findViewById<RecyclerView>(R.id.recyclerViewAll).apply {
+                recyclerViewAll.apply {
                     layoutManager = viewManager
                     adapter = viewAdapter
                 }
