@@ -96,12 +96,16 @@ object AppHost {
     /** From the launcher through the login screen to the schedules screen. */
     fun signIn(username: String = "inspector", password: String = "secret"): MainActivity {
         launch(SplashActivity::class.java)
-        val login = follow()
+        logIn(follow(), username, password)
+        waitUntil { started() != null }
+        return follow() as MainActivity
+    }
+
+    /** Types the credentials into the login screen and presses its button. */
+    fun logIn(login: Activity, username: String, password: String) {
         login.findViewById<EditText>(R.id.usernameEditText).setText(username)
         login.findViewById<EditText>(R.id.passwordEditText).setText(password)
         login.findViewById<Button>(R.id.loginButton).performClick()
-        waitUntil { started() != null }
-        return follow() as MainActivity
     }
 
     /** The root view of the schedule list that MainActivity shows now. */

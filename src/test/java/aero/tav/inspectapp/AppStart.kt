@@ -4,8 +4,6 @@ import aero.tav.inspectapp.activities.LoginActivity
 import aero.tav.inspectapp.activities.SplashActivity
 
 import android.app.Activity
-import android.widget.Button
-import android.widget.EditText
 
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +27,7 @@ class AppStart {
         show(activity)
         val username = System.getProperty("start.username") ?: return
         if (activity is LoginActivity) {
-            activity.findViewById<EditText>(R.id.usernameEditText).setText(username)
-            activity.findViewById<EditText>(R.id.passwordEditText).setText(System.getProperty("start.password", ""))
-            activity.findViewById<Button>(R.id.loginButton).performClick()
+            AppHost.logIn(activity, username, System.getProperty("start.password", ""))
             AppHost.waitUntil {
                 AppHost.started() != null || AppHost.dialogMessage() != null || ShadowToast.getLatestToast() != null
             }

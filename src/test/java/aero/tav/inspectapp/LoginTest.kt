@@ -8,9 +8,6 @@ import aero.tav.inspectapp.tasks.api.InspectServices
 import aero.tav.inspectapp.tasks.handlers.ApiError
 import aero.tav.inspectapp.tasks.repo.BaseRepository
 
-import android.widget.Button
-import android.widget.EditText
-
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,9 +36,7 @@ class LoginTest {
     }
 
     private fun logIn(username: String, password: String): List<String> {
-        login.findViewById<EditText>(R.id.usernameEditText).setText(username)
-        login.findViewById<EditText>(R.id.passwordEditText).setText(password)
-        login.findViewById<Button>(R.id.loginButton).performClick()
+        AppHost.logIn(login, username, password)
         AppHost.waitUntil { true }
         return AppHost.texts(login)
     }
