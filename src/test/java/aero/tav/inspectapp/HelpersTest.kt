@@ -1,9 +1,12 @@
 package aero.tav.inspectapp
 
+import aero.tav.inspectapp.adapters.InspectAdapter
 import aero.tav.inspectapp.adapters.ScheduleAdapter
 import aero.tav.inspectapp.core.Utils
+import aero.tav.inspectapp.models.InspectDetail
 import aero.tav.inspectapp.models.InspectUser
 import aero.tav.inspectapp.models.Schedule
+import aero.tav.inspectapp.models.Task
 import aero.tav.inspectapp.preferences.UserPreference
 
 import android.graphics.Bitmap
@@ -49,17 +52,20 @@ class HelpersTest {
         val user = InspectUser()
         user.username = "inspector"
         UserPreference.setCurrentUser(user)
-        assertEquals("inspector", UserPreference.getCurrentUser().username)
+        assertEquals("inspector", UserPreference.getCurrentUser()!!.username)
         UserPreference.clearUser()
-        assertNull(app.getSharedPreferences("InspectMobilePrefs", 0).getString("UDKEY_CACHED_INSPECT_MOBILE_CURRENT_USER", null))
+        assertNull(UserPreference.getCurrentUser())
     }
 
     @Test
-    fun updateSchedulesKeepsItsOwnCopy() {
+    fun adaptersShowTheListsTheyAreGiven() {
         val adapter = ScheduleAdapter(app, emptyList()) {}
         val schedules = arrayListOf(Schedule(), Schedule())
         adapter.updateSchedules(schedules)
         schedules.clear()
         assertEquals(2, adapter.itemCount)
+        val inspects = InspectAdapter(app, InspectDetail().apply { tasks = arrayListOf() }) { _, _ -> }
+        inspects.updateInspects(InspectDetail().apply { tasks = arrayListOf(Task()) })
+        assertEquals(1, inspects.itemCount)
     }
 }

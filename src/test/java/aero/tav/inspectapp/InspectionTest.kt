@@ -28,6 +28,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.synnapps.carouselview.CarouselView
 
@@ -39,6 +40,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -144,23 +146,31 @@ class InspectionTest {
         standAt(detail, 41.2611, 28.7419)
         detail.findViewById<ImageButton>(R.id.checkLocationButton).performClick()
         AppHost.waitUntil { detail.findViewById<LinearLayout>(R.id.checkLocationLinearLayout).visibility == View.GONE }
+        // The retry adds no second set of observers, so a save shows one toast.
+        loaded(detail).getChildAt(0).findViewById<CheckBox>(R.id.inspectOKCheckBox).performClick()
+        save(detail)
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test
-    fun withoutLocationPermissionItAsksAndAsksAgainWhenDenied() {
+    fun withoutLocationPermissionItAsksOnceAndTheButtonAsksAgain() {
         val detail = open(0)
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(detail).lastRequestedPermission.requestedPermissions.toList())
         val asked = shadowOf(detail).lastRequestedPermission
         answerPermission(detail, false)
+        assertSame(asked, shadowOf(detail).lastRequestedPermission)
+        detail.findViewById<ImageButton>(R.id.checkLocationButton).performClick()
         assertNotSame(asked, shadowOf(detail).lastRequestedPermission)
     }
 
     @Test
     fun detailShowsTasksWithSavedAnswersAndIsCached() {
         LocalePreference.persistLanguagePreference(app, "ar")
+        serverTask(1, 1).add("locales", JsonArray())
         val tasks = loaded(checkedIn(1))
         val row = tasks.getChildAt(0)
         assertEquals("السيور تعمل", row.findViewById<TextView>(R.id.inspectQuestionTextView).text.toString())
+        assertEquals("Fire exits are free", tasks.getChildAt(1).findViewById<TextView>(R.id.inspectQuestionTextView).text.toString())
         assertTrue(row.findViewById<CheckBox>(R.id.inspectOKCheckBox).isChecked)
         assertFalse(tasks.getChildAt(1).findViewById<CheckBox>(R.id.inspectOKCheckBox).isChecked)
         assertEquals(102, ModelPreferences(app).getObject("INSPECT_102", InspectDetail::class.java)!!.id)
@@ -268,6 +278,17 @@ class InspectionTest {
         row.findViewById<CheckBox>(R.id.inspectOKCheckBox).performClick()
         save(detail)
         assertEquals("This schedule is Cancelled and can't be changed", AppHost.dialogMessage())
+        assertFalse(serverTask(0, 0).has("answer"))
+    }
+
+    @Test
+    fun saveRefusedForAChangedPasswordShowsTheServersMessage() {
+        val detail = checkedIn(0)
+        val row = loaded(detail).getChildAt(0)
+        synchronized(AppHost.server) { AppHost.server.data().getAsJsonArray("users")[0].asJsonObject.addProperty("password", "changed") }
+        row.findViewById<CheckBox>(R.id.inspectOKCheckBox).performClick()
+        save(detail)
+        assertEquals("Sign in first", AppHost.dialogMessage())
         assertFalse(serverTask(0, 0).has("answer"))
     }
 }

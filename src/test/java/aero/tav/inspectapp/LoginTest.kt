@@ -8,6 +8,8 @@ import aero.tav.inspectapp.tasks.api.InspectServices
 import aero.tav.inspectapp.tasks.handlers.ApiError
 import aero.tav.inspectapp.tasks.repo.BaseRepository
 
+import android.content.Intent
+
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,6 +51,8 @@ class LoginTest {
         assertEquals("secret", user.password)
         assertEquals(listOf(101, 102, 103, 104), user.schedules!!.map { it.id })
         assertEquals("InProgress", user.schedules!![1].status!!.code)
+        // A new task without the login screen under the schedules screen.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, AppHost.started()!!.flags)
         assertTrue(AppHost.follow() is MainActivity)
     }
 

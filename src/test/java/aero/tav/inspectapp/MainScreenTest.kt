@@ -18,6 +18,8 @@ import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Jobs 3 to 7: the schedules screen, refresh, log out, language and opening an inspection. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,12 +89,33 @@ class MainScreenTest {
     @Test
     fun refreshShowsWhatChangedOnTheServer() {
         val main = AppHost.signIn()
-        synchronized(AppHost.server) {
-            AppHost.server.data().getAsJsonArray("schedules")[0].asJsonObject.addProperty("date", "2026-12-17")
+        var moves = 0
+        main.navController.addOnDestinationChangedListener { _, _, _ -> moves++ }
+        for (date in listOf("2026-12-17", "2026-12-18")) {
+            moves = 0
+            synchronized(AppHost.server) {
+                AppHost.server.data().getAsJsonArray("schedules")[0].asJsonObject.addProperty("date", date)
+            }
+            main.findViewById<ImageButton>(R.id.refreshButton).performClick()
+            AppHost.waitUntil { AppHost.storedUser()!!.schedules!![0].date == date }
+            assertTrue(AppHost.texts(AppHost.shownList(main)).contains(date))
+            // Each refresh goes to All once, the second one too.
+            assertEquals(1, moves)
         }
-        main.findViewById<ImageButton>(R.id.refreshButton).performClick()
-        AppHost.waitUntil { AppHost.storedUser()!!.schedules!![0].date == "2026-12-17" }
-        assertTrue(AppHost.texts(AppHost.shownList(main)).contains("2026-12-17"))
+    }
+
+    @Test
+    fun rowsShowWithoutLocalesOrStatusColours() {
+        synchronized(AppHost.server) {
+            AppHost.server.data().getAsJsonArray("locations")[0].asJsonObject.add("locales", JsonArray())
+            AppHost.server.data().getAsJsonObject("statuses").add("InProgress", JsonObject())
+        }
+        LocalePreference.persistLanguagePreference(RuntimeEnvironment.getApplication(), "ar")
+        val list = AppHost.shownList(AppHost.signIn()).findViewById<RecyclerView>(R.id.recyclerViewAll)
+        assertEquals(listOf("Gate A1", "الوردية الصباحية", "2026-12-16", "مفتوح"), AppHost.texts(list.getChildAt(0)))
+        assertEquals("قيد التنفيذ", list.getChildAt(1).findViewById<TextView>(R.id.statusTextView).text.toString())
+        list.getChildAt(0).performClick()
+        assertEquals("Gate A1", AppHost.started()!!.getStringExtra("inspect_location"))
     }
 
     @Test

@@ -434,7 +434,8 @@ class InspectionDetailActivity : BaseActivity() {
 
             viewModel.checkLocation(latitude, longitude)
 
-            observeLiveData()
+            // Observers are registered once; later checks report to the same ones.
+            if (!viewModel.locationData.hasObservers()) observeLiveData()
         } else {
             //no connection
 
@@ -698,10 +699,12 @@ class InspectionDetailActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
-            // Both outcomes go back through requestLocation, which checks the permission again.
             PERMISSION_REQUEST_ACCESS_FINE_LOCATION -> when (grantResults[0]) {
                 PackageManager.PERMISSION_GRANTED -> requestLocation()
-                PackageManager.PERMISSION_DENIED -> requestLocation()
+                PackageManager.PERMISSION_DENIED -> {
+                    // Not asked again here, which a lasting denial would answer at once, over and
+                    // over; the check-location row stays, and its button asks again.
+                }
             }
 
             // This request code is used for both the CAMERA and the WRITE_EXTERNAL_STORAGE

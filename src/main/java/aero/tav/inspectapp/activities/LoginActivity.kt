@@ -138,7 +138,7 @@ class LoginActivity : BaseActivity() {
             }
         })
 
-        // finish() is not called, so this activity stays on the back stack beneath MainActivity.
+        // MainActivity's intent clears the task, so this activity does not stay beneath it.
         viewModel.openNextScreen.observe(this, Observer {open->
             if (open){
                 startActivity(MainActivity.newInstance(this))

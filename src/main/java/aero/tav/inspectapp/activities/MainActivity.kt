@@ -52,12 +52,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private lateinit var viewModel: LoginViewModel
     companion object {
         /**
-         * Builds the intent only; the caller starts it. Unlike loginScreen, only
-         * FLAG_ACTIVITY_CLEAR_TASK is set here.
+         * Builds the intent only; the caller starts it. As in loginScreen, NEW_TASK with
+         * CLEAR_TASK empties the back stack.
          */
         fun newInstance(iC: Context): Intent {
             val i = Intent(iC, MainActivity::class.java)
-            i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             return i
         }
     }
@@ -162,7 +162,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val user = ModelPreferences(applicationContext).getObject("CURRENT_USER", InspectUser::class.java)
             // A missing stored user sends null username and password.
             viewModel.executeLogin(user?.username, user?.password)
-            observeLiveData()
+            // Observed once; later refreshes report to the same observer.
+            if (!viewModel.userLiveData.hasObservers()) observeLiveData()
         } else {
             // An indefinite snackbar stays until dismissed; nothing else happens offline.
             Snackbar.make(toolbar, R.string.check_connection, Snackbar.LENGTH_INDEFINITE).show()

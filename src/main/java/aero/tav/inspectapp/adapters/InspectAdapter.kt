@@ -37,6 +37,7 @@ class InspectAdapter(
 
 
     fun updateInspects(newInspectDetails: InspectDetail) {
+        inspect = newInspectDetails
         notifyDataSetChanged()
     }
 
@@ -109,9 +110,9 @@ class InspectAdapter(
             val lan: String = LocalePreference.getCurrentLanguage(context).toString()
 
             lan.let {
-                if (it == "ar" && task.locales != null) {
-                    // In Arabic the first entry of locales is shown. Any other language, or null
-                    // locales, falls back to name.
+                if (it == "ar" && !task.locales.isNullOrEmpty()) {
+                    // In Arabic the first entry of locales is shown. Any other language, or null or
+                    // empty locales, falls back to name.
                     inspectQuestionTextView.text = task.locales?.get(0)?.value
                 } else {
                     inspectQuestionTextView.text = task.name

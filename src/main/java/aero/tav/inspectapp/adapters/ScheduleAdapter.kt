@@ -68,7 +68,7 @@ class ScheduleAdapter(
             val lan: String = LocalePreference.getCurrentLanguage(context).toString()
 
             lan.let {
-                if (it == "ar" && schedule.location?.locales != null) {
+                if (it == "ar" && !schedule.location?.locales.isNullOrEmpty()) {
                     locationTextView.text = schedule.location?.locales?.get(0)?.value
                 } else {
                     locationTextView.text = schedule.location?.name
@@ -89,21 +89,23 @@ class ScheduleAdapter(
             shiftTextView.text = Utils.stringFromResourcesByName(userShift.toString())
 
             // backgroundColor must be a color string that parseColor accepts, such as "#FF0000"; a
-            // malformed value throws.
-            locationTextView.setTextColor(Color.parseColor(schedule.status?.backgroundColor))
+            // malformed value throws. A missing status or colour leaves that colour unset.
+            schedule.status?.backgroundColor?.let { locationTextView.setTextColor(Color.parseColor(it)) }
             // The code is lowercased to match a resource name, for example "DONE" becomes "done".
             var scheduleStatus = schedule.status?.code?.toLowerCase()
 
 
 
             statusTextView.text = Utils.stringFromResourcesByName(scheduleStatus.toString())
-            statusTextView.background =
-                changeDrawableColor(
-                    context,
-                    R.drawable.round_corners_status,
-                    Color.parseColor(schedule.status?.backgroundColor)
-                )
-            statusTextView.setTextColor(Color.parseColor(schedule.status?.textColor))
+            schedule.status?.backgroundColor?.let {
+                statusTextView.background =
+                    changeDrawableColor(
+                        context,
+                        R.drawable.round_corners_status,
+                        Color.parseColor(it)
+                    )
+            }
+            schedule.status?.textColor?.let { statusTextView.setTextColor(Color.parseColor(it)) }
 
             dateTextView.text = schedule.date
 

@@ -38,10 +38,10 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
     }
 
     fun partItemClicked(scheduleItem: Schedule) {
-        // In Arabic the first locale entry's value is used. A null name or value turns into the
-        // text "null" through toString().
+        // In Arabic the first locale entry's value is used, or the name when there is none. A
+        // null name or value turns into the text "null" through toString().
         val loc = if (LocalePreference.getCurrentLanguage(context).toString() == "ar") {
-            if (scheduleItem.location?.locales != null) {
+            if (!scheduleItem.location?.locales.isNullOrEmpty()) {
                 scheduleItem.location?.locales?.get(0)?.value.toString()
             } else {
                 scheduleItem.location?.name.toString()

@@ -36,7 +36,7 @@ object UserPreference {
         prefsEditor.apply()
     }
 
-    fun getCurrentUser() : InspectUser{
+    fun getCurrentUser() : InspectUser?{
         val gson = Gson()
         val json: String? = preferences.getString(UDKEY_CACHED_INSPECT_MOBILE_CURRENT_USER, null)
         return gson.fromJson(json, object: TypeToken<InspectUser>(){}.type)

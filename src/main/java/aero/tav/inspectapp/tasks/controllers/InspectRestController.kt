@@ -3,6 +3,7 @@ package aero.tav.inspectapp.tasks.controllers
 import aero.tav.inspectapp.models.InspectDetail
 import aero.tav.inspectapp.tasks.api.InspectApi
 import aero.tav.inspectapp.tasks.api.InspectServices
+import aero.tav.inspectapp.tasks.handlers.ErrorUtils
 import aero.tav.inspectapp.tasks.model.InspectorAnswerRequest
 
 class InspectRestController {
@@ -11,23 +12,23 @@ class InspectRestController {
 
     /**
      * The request runs on the calling thread. On failure, data stays an empty InspectDetail and
-     * errorMessage takes the server's detailMessage.
+     * errorMessage takes the server's detailMessage, or the message of a refused call.
      */
     fun getSchedule(inspectId: Int): InspectQueryResponse {
         var errorMessage = ""
         var data = InspectDetail()
 
         val call = apiclient?.getSchedule(inspectId)
-        // A null client or missing body throws NullPointerException instead of returning a failed
-        // response.
-        val res = call!!.execute().body()!!
+        // A refused call (non-2xx) has no body; its error body carries the message.
+        val response = call!!.execute()
+        val res = response.body() ?: return InspectQueryResponse(data, false, ErrorUtils.parseError(response).message)
         if (res.success == true) {
             data = res.data!!
         } else {
-            errorMessage = res.detailMessage!!
+            errorMessage = res.detailMessage ?: ""
         }
-        // A null success flag throws here, even though the check above treated it as failure.
-        val success = res.success!!
+        // A null success flag counts as failure.
+        val success = res.success == true
         return InspectQueryResponse(data, success, errorMessage)
     }
 
@@ -36,13 +37,14 @@ class InspectRestController {
         var data = InspectDetail()
 
         val call = apiclient?.createInspects(answers)
-        val res = call!!.execute().body()!!
+        val response = call!!.execute()
+        val res = response.body() ?: return InspectQueryResponse(data, false, ErrorUtils.parseError(response).message)
         if (res.success == true) {
             data = res.data!!
         } else {
-            errorMessage = res.detailMessage!!
+            errorMessage = res.detailMessage ?: ""
         }
-        val success = res.success!!
+        val success = res.success == true
         return InspectQueryResponse(data, success, errorMessage)
     }
 

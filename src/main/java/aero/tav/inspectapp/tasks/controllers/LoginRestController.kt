@@ -3,6 +3,7 @@ package aero.tav.inspectapp.tasks.controllers
 import aero.tav.inspectapp.models.InspectUser
 import aero.tav.inspectapp.tasks.api.InspectApi
 import aero.tav.inspectapp.tasks.api.InspectServices
+import aero.tav.inspectapp.tasks.handlers.ErrorUtils
 
 class LoginRestController {
     private var apiclient: InspectServices? = InspectApi.client.create(InspectServices::class.java)
@@ -16,15 +17,17 @@ class LoginRestController {
         var user = InspectUser()
 
         val call = apiclient?.authenticate(loginRequest)
-        val res = call!!.execute().body()!!
+        // A refused call (non-2xx) has no body; its error body carries the message.
+        val response = call!!.execute()
+        val res = response.body() ?: return LoginResponse(user, false, ErrorUtils.parseError(response).message)
         if (res.success == true) {
             user = res.data!!
             // Copies the submitted password onto the user the server returned.
             user.password = loginRequest.password
         } else {
-            errorMessage = res.detailMessage!!
+            errorMessage = res.detailMessage ?: ""
         }
-        val success = res.success!!
+        val success = res.success == true
         return LoginResponse(user, success, errorMessage)
 
     }
