@@ -270,25 +270,25 @@ class InspectionTest {
         assertFalse(serverTask(0, 0).has("answer"))
     }
 
-    @Test
-    fun saveThatTheServerRefusesShowsItsMessage() {
+    /** Ticks OK on schedule 101's first task, changes the server's data, then saves; the refusal stores nothing. */
+    private fun refusedSave(serverChange: (JsonObject) -> Unit): String? {
         val detail = checkedIn(0)
         val row = loaded(detail).getChildAt(0)
-        synchronized(AppHost.server) { AppHost.server.data().getAsJsonArray("schedules")[0].asJsonObject.addProperty("status", "Cancelled") }
+        synchronized(AppHost.server) { serverChange(AppHost.server.data()) }
         row.findViewById<CheckBox>(R.id.inspectOKCheckBox).performClick()
         save(detail)
-        assertEquals("This schedule is Cancelled and can't be changed", AppHost.dialogMessage())
         assertFalse(serverTask(0, 0).has("answer"))
+        return AppHost.dialogMessage()
+    }
+
+    @Test
+    fun saveThatTheServerRefusesShowsItsMessage() {
+        assertEquals("This schedule is Cancelled and can't be changed",
+            refusedSave { it.getAsJsonArray("schedules")[0].asJsonObject.addProperty("status", "Cancelled") })
     }
 
     @Test
     fun saveRefusedForAChangedPasswordShowsTheServersMessage() {
-        val detail = checkedIn(0)
-        val row = loaded(detail).getChildAt(0)
-        synchronized(AppHost.server) { AppHost.server.data().getAsJsonArray("users")[0].asJsonObject.addProperty("password", "changed") }
-        row.findViewById<CheckBox>(R.id.inspectOKCheckBox).performClick()
-        save(detail)
-        assertEquals("Sign in first", AppHost.dialogMessage())
-        assertFalse(serverTask(0, 0).has("answer"))
+        assertEquals("Sign in first", refusedSave { it.getAsJsonArray("users")[0].asJsonObject.addProperty("password", "changed") })
     }
 }
