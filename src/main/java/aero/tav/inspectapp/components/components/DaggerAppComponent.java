@@ -11,10 +11,10 @@ import aero.tav.inspectapp.activities.SplashActivity_MembersInjector;
 import aero.tav.inspectapp.components.ComponentsHolder;
 import aero.tav.inspectapp.components.ComponentsHolder_MembersInjector;
 import aero.tav.inspectapp.components.moduls.AppModule;
-import aero.tav.inspectapp.components.moduls.AppModule_ProvideInspectDetailFragmentBuilderFactory;
+import aero.tav.inspectapp.components.moduls.AppModule_ProvideInspectionDetailActivityBuilderFactory;
+import aero.tav.inspectapp.components.moduls.AppModule_ProvideLoginActivityBuilderFactory;
 import aero.tav.inspectapp.components.moduls.AppModule_ProvideMainActivityBuilderFactory;
-import aero.tav.inspectapp.components.moduls.AppModule_ProvideSplashFragmentBuilderFactory;
-import aero.tav.inspectapp.components.moduls.AppModule_ProvideTimelineOfflineFragmentBuilderFactory;
+import aero.tav.inspectapp.components.moduls.AppModule_ProvideSplashActivityBuilderFactory;
 import aero.tav.inspectapp.components.moduls.InspectDetailActModule;
 import aero.tav.inspectapp.components.moduls.InspectDetailActModule_GetControllerFactory;
 import aero.tav.inspectapp.components.moduls.InspectDetailActModule_GetFactoryFactory;
@@ -59,15 +59,15 @@ import javax.inject.Provider;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<LoginActComponent.Builder> loginActComponentBuilderProvider;
 
-  private Provider<BaseComponentBuilder> provideTimelineOfflineFragmentBuilderProvider;
+  private Provider<BaseComponentBuilder> provideLoginActivityBuilderProvider;
 
   private Provider<SplashActComponent.Builder> splashActComponentBuilderProvider;
 
-  private Provider<BaseComponentBuilder> provideSplashFragmentBuilderProvider;
+  private Provider<BaseComponentBuilder> provideSplashActivityBuilderProvider;
 
   private Provider<InspectDetailActComponent.Builder> inspectDetailActComponentBuilderProvider;
 
-  private Provider<BaseComponentBuilder> provideInspectDetailFragmentBuilderProvider;
+  private Provider<BaseComponentBuilder> provideInspectionDetailActivityBuilderProvider;
 
   private Provider<MainActComponent.Builder> mainActComponentBuilderProvider;
 
@@ -88,16 +88,16 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Builds a new four-entry map on every call. LoginActivity maps to
-   * provideTimelineOfflineFragmentBuilderProvider, which wraps the login builder provider. A class
-   * with no entry here gets null from a lookup.
+   * provideLoginActivityBuilderProvider, which wraps the login builder provider. A class with no
+   * entry here gets null from a lookup.
    */
   private Map<Class<?>, Provider<BaseComponentBuilder>>
       getMapOfClassOfAndProviderOfBaseComponentBuilder() {
     return MapBuilder
         .<Class<?>, Provider<BaseComponentBuilder>>newMapBuilder(4)
-        .put(LoginActivity.class, provideTimelineOfflineFragmentBuilderProvider)
-        .put(SplashActivity.class, provideSplashFragmentBuilderProvider)
-        .put(InspectionDetailActivity.class, provideInspectDetailFragmentBuilderProvider)
+        .put(LoginActivity.class, provideLoginActivityBuilderProvider)
+        .put(SplashActivity.class, provideSplashActivityBuilderProvider)
+        .put(InspectionDetailActivity.class, provideInspectionDetailActivityBuilderProvider)
         .put(MainActivity.class, provideMainActivityBuilderProvider)
         .build();
   }
@@ -115,7 +115,7 @@ public final class DaggerAppComponent implements AppComponent {
         return new LoginActComponentBuilder();
       }
     };
-    this.provideTimelineOfflineFragmentBuilderProvider = AppModule_ProvideTimelineOfflineFragmentBuilderFactory
+    this.provideLoginActivityBuilderProvider = AppModule_ProvideLoginActivityBuilderFactory
         .create(appModule, loginActComponentBuilderProvider);
     this.splashActComponentBuilderProvider = new Provider<SplashActComponent.Builder>() {
       @Override
@@ -123,7 +123,7 @@ public final class DaggerAppComponent implements AppComponent {
         return new SplashActComponentBuilder();
       }
     };
-    this.provideSplashFragmentBuilderProvider = AppModule_ProvideSplashFragmentBuilderFactory
+    this.provideSplashActivityBuilderProvider = AppModule_ProvideSplashActivityBuilderFactory
         .create(appModule, splashActComponentBuilderProvider);
     this.inspectDetailActComponentBuilderProvider = new Provider<InspectDetailActComponent.Builder>() {
       @Override
@@ -131,7 +131,7 @@ public final class DaggerAppComponent implements AppComponent {
         return new InspectDetailActComponentBuilder();
       }
     };
-    this.provideInspectDetailFragmentBuilderProvider = AppModule_ProvideInspectDetailFragmentBuilderFactory
+    this.provideInspectionDetailActivityBuilderProvider = AppModule_ProvideInspectionDetailActivityBuilderFactory
         .create(appModule, inspectDetailActComponentBuilderProvider);
     this.mainActComponentBuilderProvider = new Provider<MainActComponent.Builder>() {
       @Override

@@ -50,7 +50,7 @@ public class AppModule {
     @Provides
     @IntoMap
     @ClassKey(SplashActivity.class)
-    BaseComponentBuilder provideSplashFragmentBuilder(SplashActComponent.Builder builder) {
+    BaseComponentBuilder provideSplashActivityBuilder(SplashActComponent.Builder builder) {
         return builder;
     }
 
@@ -58,7 +58,7 @@ public class AppModule {
     @Provides
     @IntoMap
     @ClassKey(LoginActivity.class)
-    BaseComponentBuilder provideTimelineOfflineFragmentBuilder(LoginActComponent.Builder builder) {
+    BaseComponentBuilder provideLoginActivityBuilder(LoginActComponent.Builder builder) {
         return builder;
     }
 
@@ -72,7 +72,7 @@ public class AppModule {
     @Provides
     @IntoMap
     @ClassKey(InspectionDetailActivity.class)
-    BaseComponentBuilder provideInspectDetailFragmentBuilder(InspectDetailActComponent.Builder builder) {
+    BaseComponentBuilder provideInspectionDetailActivityBuilder(InspectDetailActComponent.Builder builder) {
         return builder;
     }
 }
