@@ -653,18 +653,18 @@ class InspectionDetailActivity : BaseActivity() {
     fun updateUserSchedule(inspectDetail: InspectDetail) {
 
         var pref = ModelPreferences(applicationContext)
-        var User = pref.getObject(
+        var user = pref.getObject(
             "CURRENT_USER",
             InspectUser::class.java
         )
 
         // Only schedules whose id matches the inspection get the new status.
-        User?.schedules?.forEachIndexed { index, element ->
+        user?.schedules?.forEachIndexed { index, element ->
 
             if (element.id == inspectDetail.id) {
                 element.status = inspectDetail.status
 
-                User?.schedules?.set(index, element)
+                user?.schedules?.set(index, element)
             }
 
         }

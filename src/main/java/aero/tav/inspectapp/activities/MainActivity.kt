@@ -55,10 +55,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
          * Builds the intent only; the caller starts it. As in loginScreen, NEW_TASK with
          * CLEAR_TASK empties the back stack.
          */
-        fun newInstance(iC: Context): Intent {
-            val i = Intent(iC, MainActivity::class.java)
-            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            return i
+        fun newInstance(context: Context): Intent {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            return intent
         }
     }
 

@@ -60,8 +60,8 @@ class AllFragment : BaseFragment() {
                     // list is the same ArrayList as schedules, so refilling list in onResume also
                     // changes schedules.
                     list = schedules
-                    viewAdapter = activity?.applicationContext?.let { listPart ->
-                        ScheduleAdapter(listPart, list) { schedulePart -> partItemClicked(schedulePart) }
+                    viewAdapter = activity?.applicationContext?.let { appContext ->
+                        ScheduleAdapter(appContext, list) { scheduleItem -> partItemClicked(scheduleItem) }
                     }!!
                 }
 

@@ -5,16 +5,16 @@ import android.content.SharedPreferences
 
 import com.google.gson.Gson
 
-class ModelPreferences(c: Context) {
-    private var preferences: SharedPreferences = c.getSharedPreferences("MODEL_PREFERENCES", Context.MODE_PRIVATE)
+class ModelPreferences(context: Context) {
+    private var preferences: SharedPreferences = context.getSharedPreferences("MODEL_PREFERENCES", Context.MODE_PRIVATE)
     /**
      * One editor is reused for every write; commit() saves synchronously before returning.
      */
     private var editor: SharedPreferences.Editor = preferences.edit()
     private var gson = Gson()
 
-    fun <T> putObject(key: String, y: T){
-        val inString = gson.toJson(y)
+    fun <T> putObject(key: String, value: T){
+        val inString = gson.toJson(value)
         editor.putString(key, inString).commit()
     }
 
@@ -25,13 +25,13 @@ class ModelPreferences(c: Context) {
     /**
      * Objects are stored as Gson JSON; returns null when the key has never been written.
      */
-    fun <T> getObject(key: String, c: Class<T>) : T? {
-        var x: T? = null
+    fun <T> getObject(key: String, type: Class<T>) : T? {
+        var value: T? = null
         val inString = preferences.getString(key, null)
         if(inString != null){
-            x = gson.fromJson(inString, c)
+            value = gson.fromJson(inString, type)
         }
-        return x
+        return value
     }
 
 

@@ -14,6 +14,6 @@ fun Intent.putExtraJson(value: Any) {
 /**
  * Reads back the object that putExtraJson stored for this class, or null when there is none.
  */
-fun <T> Intent.getJsonExtra(c: Class<T>): T? {
-    return getStringExtra(c.name)?.let { Gson().fromJson(it, c) }
+fun <T> Intent.getJsonExtra(type: Class<T>): T? {
+    return getStringExtra(type.name)?.let { Gson().fromJson(it, type) }
 }
