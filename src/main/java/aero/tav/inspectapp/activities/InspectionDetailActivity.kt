@@ -72,7 +72,6 @@ class InspectionDetailActivity : BaseActivity() {
     private lateinit var viewAdapter: InspectAdapter
     private lateinit var viewManager: GridLayoutManager
 
-    private var util: Utils? = null
     private lateinit var toolbar: Toolbar
     private lateinit var inspectProgressBar: ContentLoadingProgressBar
     private lateinit var mShimmerViewContainer: ShimmerFrameLayout
@@ -100,8 +99,7 @@ class InspectionDetailActivity : BaseActivity() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         InspectManager.trackScreen(this, "Inspection Detail Screen")
-        util = Utils
-        util!!.main(applicationContext)
+        Utils.main(applicationContext)
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container)
         inspectProgressBar = findViewById(R.id.inspectProgressBar)
         toolbar.setNavigationOnClickListener {
@@ -672,7 +670,7 @@ class InspectionDetailActivity : BaseActivity() {
         pref = ModelPreferences(applicationContext)
         pref.putObject(
             "CURRENT_USER",
-            User
+            user
         )
 
     }
@@ -835,7 +833,7 @@ class InspectionDetailActivity : BaseActivity() {
         } else {
             // Below API 19, ACTION_GET_CONTENT is used through a chooser. From API 19,
             // ACTION_OPEN_DOCUMENT is used.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 var intent = Intent()
                 intent.type = "image/*"
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)

@@ -31,7 +31,6 @@ class LoginActivity : BaseActivity() {
     @Inject
     lateinit var factory: LoginFactory
 
-    private var util: Utils? = null
     private lateinit var viewModel: LoginViewModel
 
     //view declaration
@@ -51,11 +50,9 @@ class LoginActivity : BaseActivity() {
         loginButton = findViewById(R.id.loginButton)
         progressBar = findViewById(R.id.progressBar)
 
-        //Singleton for Utils
-        util = Utils
         // This runs before the click listener is set, so Utils has the application context before
         // checkUser can run.
-        util!!.main(applicationContext)
+        Utils.main(applicationContext)
 
         //Injecting the dependencies
         InspectApplication.instance.componentHolder.getBaseComponent(javaClass).inject(this)

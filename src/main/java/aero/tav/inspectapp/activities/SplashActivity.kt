@@ -27,7 +27,6 @@ import javax.inject.Inject
  */
 class SplashActivity : BaseActivity() {
     private var companyImageView: ImageView? = null
-    private var util: Utils? = null
     private lateinit var viewModel: LoginViewModel
     @Inject
     lateinit var factory: LoginFactory
@@ -35,9 +34,8 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        util = Utils
         // Runs before the user check below, which calls Utils.isNet().
-        util!!.main(applicationContext)
+        Utils.main(applicationContext)
         companyImageView = findViewById(R.id.companyImageView)
         val user = ModelPreferences(applicationContext).getObject("CURRENT_USER", InspectUser::class.java)
         if (user != null) {

@@ -31,7 +31,6 @@ class ScheduleAdapter(
      */
     fun updateSchedules(newSchedules: List<Schedule>) {
         val list: MutableList<Schedule> = ArrayList()
-        list.clear()
         list.addAll(newSchedules)
         schedules = list
         notifyDataSetChanged()

@@ -36,7 +36,7 @@ class InProgressFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Reads the user saved in preferences under "CURRENT_USER"; this key must match the one
         // used when the user is stored.
-        val user: InspectUser? =ModelPreferences(this.activity?.applicationContext!!)?.getObject("CURRENT_USER", InspectUser::class.java)
+        val user: InspectUser? =ModelPreferences(this.activity?.applicationContext!!).getObject("CURRENT_USER", InspectUser::class.java)
 
         // Only schedules whose status code is exactly "InProgress" are kept; a schedule with no
         // status never matches.
